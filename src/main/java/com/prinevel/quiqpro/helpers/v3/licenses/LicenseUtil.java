@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 class LicenseUtil {
     private static final String HASH_CODE = "version14";
-    private static final String TRIAL_LICENSE_KEY = "IQ4U1P90M90B2TY15K2PQGXB";
+    private static final String TRIAL_LICENSE_KEY = "IQ4U1P91M91B2TV15K2PQGVB";
     
     private static final String PASS1 = "a:pfokAS9#09ugawr";
 	private static final String PASS2 = "q2049CIasfdg'&$lk";
