@@ -92,7 +92,6 @@ class QuiQLicenseManagerTest {
 		assertEquals(day(30), first.getLimitDateString());
 		assertEquals("Executing as Trial version. 30 days remain.", first.getExpireAlertMessage());
 
-		trialFile().delete();
 		LicenseUtil.writeBinaryFile(trialFileInfo(day(-2), day(-1)), trialFile());
 		LicenseInfo second = manager.checkRuntimeLicense(missingLicense(), ProductEditionType.WEBJAVA, LIPASS);
 		assertEquals(day(28), second.getLimitDateString());
