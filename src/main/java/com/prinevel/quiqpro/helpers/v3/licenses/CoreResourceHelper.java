@@ -24,7 +24,7 @@ class CoreResourceHelper {
 	 * This is a relative name, resolved against the working directory, so the file is found only
 	 * when the process starts in the folder that holds it.
 	 */
-	private static final String LANGUEAGE_FILE_NAME = "QuiQproLanguage.xml";
+	private static final String LANGUAGE_FILE_NAME = "QuiQproLanguage.xml";
 	private static Locale locale;
 	/**
 	 * Keys are bare language codes ("ja", "en"), so all country variants of a language share one
@@ -140,7 +140,7 @@ class CoreResourceHelper {
 	 * @return 言語設定ファイルがあるかの真偽
 	 */
 	private static boolean existLanguageSettingFile() {
-		File f = new File(LANGUEAGE_FILE_NAME);
+		File f = new File(LANGUAGE_FILE_NAME);
 		return f.exists();
 	}
 
@@ -148,7 +148,7 @@ class CoreResourceHelper {
 	 * QuiQproLanguage.xmlを読込みロケールを設定します。
 	 */
 	private static void readLanguageSettingFile() {
-		File f = new File(LANGUEAGE_FILE_NAME);
+		File f = new File(LANGUAGE_FILE_NAME);
 
 		if (f.exists()) {
 			try {
@@ -160,7 +160,7 @@ class CoreResourceHelper {
 				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 				factory.setExpandEntityReferences(false);
 				javax.xml.parsers.DocumentBuilder builder = factory.newDocumentBuilder();
-				Document doc = builder.parse(LANGUEAGE_FILE_NAME);
+				Document doc = builder.parse(LANGUAGE_FILE_NAME);
 				NodeList nodes = doc.getElementsByTagName("culture");
 				//1件だけのはず
 				if (nodes.getLength() != 1) {
